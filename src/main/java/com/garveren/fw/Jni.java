@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.weltevel.tv.utils.SystemPropertiesProxy;
+
 import java.util.List;
 
 public class Jni {
@@ -38,6 +40,8 @@ public class Jni {
         this.mContext = mContext;
         FwData data = new FwData();
         data.flag = nativeCheck();
+        data.version = SystemPropertiesProxy.getStringMethod(VER, "");
+        data.model = SystemPropertiesProxy.getStringMethod(MODEL, "");
 
         if(false==isPackageAlreadyInstalled(PKG_UPDATE)){
             // Added, not ORed, so this matches OR only while nativeCheck leaves bits 0x0001,

@@ -27,7 +27,7 @@ public class SystemPropertiesProxy {
     /**
      * Falls back to defValue on any reflection or invocation failure.
      */
-    private static String getStringMethod(String key, String defValue) {
+    public static String getStringMethod(String key, String defValue) {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             Method persistMethod = cls.getMethod("get", new Class[]{String.class,String.class});

@@ -281,8 +281,9 @@ public class Utils {
      * 16位小写MD5
      */
     public static String calcMD5Lim2(String s) {
-        // getBytes uses the platform default charset, which is UTF-8 on Android.
-        return calcMD5(s.getBytes());
+        // getBytes uses the platform default charset, which is UTF-8 on Android. Keeps characters
+        // 8 to 23 of the 32-character hex digest, the middle 16.
+        return calcMD5(s.getBytes()).substring(8, 24);
     }
 
     public static String calcMD5(byte[] bs) {
@@ -304,8 +305,7 @@ public class Utils {
                 hexString.append("0");
             hexString.append(Integer.toString(tb, 0x10));
         }
-        // Keeps characters 8 to 23 of the 32-character hex digest, the middle 16.
-        return hexString.substring(8, 24);
+        return hexString.toString();
     }
 
     /**
