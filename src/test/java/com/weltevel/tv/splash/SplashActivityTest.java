@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.weltevel.tv.AppContext;
 import com.weltevel.tv.R;
+import com.weltevel.tv.utils.DeviceConfigurationTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -62,9 +60,8 @@ public class SplashActivityTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setMacAddress("aa:bb:cc:dd:ee:01");
         shadowOf(wifi()).setConnectionInfo(info);
-        File address = new File("/sys/class/net/eth0/address");
-        String eth0 = address.exists() ? Files.readAllLines(address.toPath()).get(0).trim().toLowerCase() : null;
-        String mac = eth0 == null || eth0.isEmpty() ? "aa:bb:cc:dd:ee:01" : eth0;
+        String eth0 = DeviceConfigurationTest.eth0Mac();
+        String mac = eth0 == null ? "aa:bb:cc:dd:ee:01" : eth0;
 
         SplashActivity activity = launch();
 

@@ -28,12 +28,16 @@ public class DeviceConfigurationTest {
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
+    /** This machine's own eth0 address as the code reads it, or null where there is none. */
+    public static String eth0Mac() throws Exception {
+        File address = new File("/sys/class/net/eth0/address");
+        return address.exists() ? Files.readAllLines(address.toPath()).get(0).trim().toLowerCase() : null;
+    }
+
     @Test
     public void macCallsReadEth0ThenWifi() throws Exception {
         setWifiMac("aa:bb:cc:dd:ee:01");
-        File address = new File("/sys/class/net/eth0/address");
-        String mac = address.exists()
-                ? Files.readAllLines(address.toPath()).get(0).trim().toLowerCase() : "aa:bb:cc:dd:ee:01";
+        String mac = eth0Mac() == null ? "aa:bb:cc:dd:ee:01" : eth0Mac();
         DeviceConfiguration configuration = new DeviceConfiguration();
 
         assertEquals("00:00:00:00:00:00", configuration.getMacFromProcess("lo"));
