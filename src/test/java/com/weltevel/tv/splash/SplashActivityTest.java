@@ -10,7 +10,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.SystemProperties;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -43,11 +41,6 @@ public class SplashActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The Wi-Fi service that the activities of this app see. */
-    static WifiManager wifi() {
-        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-    }
-
     @Test
     public void startOpensTheSplashScreenUnderAppContext() {
         SplashActivity activity = launch();
@@ -57,9 +50,7 @@ public class SplashActivityTest {
 
     @Test
     public void macFieldsComeFromEth0ThenWifi() throws Exception {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setMacAddress("aa:bb:cc:dd:ee:01");
-        shadowOf(wifi()).setConnectionInfo(info);
+        DeviceConfigurationTest.setWifiMac("aa:bb:cc:dd:ee:01");
         String eth0 = DeviceConfigurationTest.eth0Mac();
         String mac = eth0 == null ? "aa:bb:cc:dd:ee:01" : eth0;
 
@@ -114,7 +105,8 @@ public class SplashActivityTest {
 
     @Test
     public void aThrowingSourceShowsItsOwnFallbackOnly() {
-        shadowOf(wifi()).setAccessWifiStatePermission(false);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setAccessWifiStatePermission(false);
 
         SplashActivity activity = launch();
 

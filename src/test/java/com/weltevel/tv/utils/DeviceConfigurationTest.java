@@ -22,10 +22,12 @@ public class DeviceConfigurationTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private void setWifiMac(String mac) {
+    /** Gives the app's Wi-Fi service a connection with this MAC address. */
+    public static void setWifiMac(String mac) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setMacAddress(mac);
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     /** This machine's own eth0 address as the code reads it, or null where there is none. */
@@ -37,7 +39,8 @@ public class DeviceConfigurationTest {
     @Test
     public void macCallsReadEth0ThenWifi() throws Exception {
         setWifiMac("aa:bb:cc:dd:ee:01");
-        String mac = eth0Mac() == null ? "aa:bb:cc:dd:ee:01" : eth0Mac();
+        String eth0 = eth0Mac();
+        String mac = eth0 == null ? "aa:bb:cc:dd:ee:01" : eth0;
         DeviceConfiguration configuration = new DeviceConfiguration();
 
         assertEquals("00:00:00:00:00:00", configuration.getMacFromProcess("lo"));
