@@ -63,8 +63,9 @@ public class DeviceConfiguration {
      */
     public String getMacFromProcess(String device) {
         String line = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /sys/class/net/" + device + "/address");
+            process = Runtime.getRuntime().exec("cat /sys/class/net/" + device + "/address");
 
             InputStreamReader inputReader = new InputStreamReader(process.getInputStream());
 
@@ -77,8 +78,11 @@ public class DeviceConfiguration {
                     break;
                 }
             }
+            lineReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) process.destroy();
         }
 
         if (line != null) line = line.toLowerCase();
