@@ -59,10 +59,8 @@ public class Utils {
         id.append(new Random().nextInt(10));
         Random random = new Random();
         String str = "abcdef0123456789";
-        StringBuffer strBuf = new StringBuffer(str);
-        int range = strBuf.length();
         for (int i = 0; i < n; i++) {
-            id.append(strBuf.charAt(random.nextInt(range)));
+            id.append(str.charAt(random.nextInt(str.length())));
         }
         return id.toString();
     }
@@ -150,10 +148,10 @@ public class Utils {
      */
     public static boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
             }
         }
         return false;
@@ -173,12 +171,7 @@ public class Utils {
     public static String add4Blank(String value) {
         StringBuilder builder = new StringBuilder();
         if (value != null && value.length() == 2) {
-            char[] values = new char[2];
-
-            values[0] = value.charAt(0);
-            values[1] = value.charAt(1);
-
-            builder.append(values[0]).append(" ").append(" ").append(" ").append(" ").append(values[1]);
+            builder.append(value.charAt(0)).append("    ").append(value.charAt(1));
         } else {
             builder.append(value);
         }
@@ -321,7 +314,7 @@ public class Utils {
         sb.append(String.format("%02x", 109) + ":");
         sb.append(String.format("%02x", rand.nextInt(limit)) + ":");
         sb.append(String.format("%02x", rand.nextInt(limit)) + ":");
-        sb.append(String.format("%02x", rand.nextInt(0xFF)));
+        sb.append(String.format("%02x", rand.nextInt(limit)));
 
         return sb.toString();
     }
@@ -416,8 +409,7 @@ public class Utils {
     }
 
 
-    public static void saveSPFainId2(Context context, String fainIdParam) {
-        String fainId = fainIdParam;
+    public static void saveSPFainId2(Context context, String fainId) {
         // An empty or null id is ignored, so a stored id is never cleared here.
         if (TextUtils.isEmpty(fainId)) return;
 
@@ -435,7 +427,7 @@ public class Utils {
     public static HashMap<String, String> makeHappyTVHeader() {
 
         // A new map is built on each call, so callers may change it freely.
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("User-Agent","okhttp/3.8.1");
         map.put("Content-Type","application/json; charset=utf-8");
         map.put("accesskey","ACCESS_KEY_PLACEHOLDER");
