@@ -17,8 +17,8 @@ public class SystemPropertiesProxy {
     public static void set(String key, String value) {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            Method hideMethod = cls.getMethod("set", new Class[]{String.class, String.class});
-            hideMethod.invoke(cls, new Object[]{new String(key), new String(value)});
+            Method setMethod = cls.getMethod("set", String.class, String.class);
+            setMethod.invoke(cls, new String(key), new String(value));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -30,8 +30,8 @@ public class SystemPropertiesProxy {
     public static String getStringMethod(String key, String defValue) {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            Method persistMethod = cls.getMethod("get", new Class[]{String.class,String.class});
-            return persistMethod.invoke(null, new Object[]{key,defValue}).toString();
+            Method getMethod = cls.getMethod("get", String.class, String.class);
+            return getMethod.invoke(null, key, defValue).toString();
         } catch (Throwable e) {
             return defValue;
         }
