@@ -34,24 +34,24 @@ public class Jni {
     public Jni() {        
     }
 
-    public FwData getData(Context mContext){
+    public FwData getData(Context context){
         // Kept in a field because isPackageAlreadyInstalled reads it, so it must be set before the
         // checks below.
-        this.mContext = mContext;
+        mContext = context;
         FwData data = new FwData();
         data.flag = nativeCheck();
         data.version = SystemPropertiesProxy.getStringMethod(VER, "");
         data.model = SystemPropertiesProxy.getStringMethod(MODEL, "");
 
-        if(false==isPackageAlreadyInstalled(PKG_UPDATE)){
+        if(!isPackageAlreadyInstalled(PKG_UPDATE)){
             // Added, not ORed, so this matches OR only while nativeCheck leaves bits 0x0001,
             // 0x0400 and 0x0800 clear.
             data.flag += I_UPDATE;
         }
-        if(false==isPackageAlreadyInstalled(PKG_LAUN)){
+        if(!isPackageAlreadyInstalled(PKG_LAUN)){
             data.flag += I_LAUNCHER;
         }
-        if(false==isPackageAlreadyInstalled(PKG_GURD)){
+        if(!isPackageAlreadyInstalled(PKG_GURD)){
             data.flag += I_GURD;
         }
 

@@ -117,25 +117,21 @@ class SplashActivity : FragmentActivity() {
 
     /**
      * Never throws. Any failure shows the error text in a toast and returns an empty string, so
-     * the field at 97 then shows blank text rather than "无法获取".
+     * tv_device_flag then shows blank text rather than "无法获取".
      */
-    fun deviceFlag(mContext: Context):String {
-        var flagStr: String
-
+    fun deviceFlag(context: Context):String {
         // Catching Throwable rather than Exception also covers Error subclasses, such as those
         // raised when native code fails to link.
         try {
-            val flagJni = Jni()
-            val condata = flagJni.getData(mContext)
+            val jni = Jni()
+            val data = jni.getData(context)
 
-            flagStr = condata.flag.toString()
-
-            return flagStr
+            return data.flag.toString()
 
         } catch (e: Throwable) {
             e.printStackTrace()
             Toast.makeText(
-                mContext, e.toString(), Toast.LENGTH_SHORT
+                context, e.toString(), Toast.LENGTH_SHORT
             ).show()
 
             return ""
